@@ -1,0 +1,5 @@
+package com.telvebex.zhushou.presenter;
+
+public interface BasePresenter {
+    void onDestroy();
+}
