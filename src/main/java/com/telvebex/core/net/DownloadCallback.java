@@ -14,9 +14,9 @@ public abstract class DownloadCallback {
 	/**
 	 * The file arrives together with the isSuccess flag; check the flag before using the file.
 	 */
-	public abstract void onSuccess(okhttp3.e call, boolean isSuccess, String url,File file);
+	public abstract void onSuccess(okhttp3.Call call, boolean isSuccess, String url,File file);
 
-	public abstract void onFailure(okhttp3.e call, String url, IOException e);
+	public abstract void onFailure(okhttp3.Call call, String url, IOException e);
 
 	public abstract void downloadProgress(long currentBytes, long totalBytes, float progress, long networkSpeed,String url);
 }

@@ -43,7 +43,7 @@ public class HttpHelper {
 	public static void startGetRequest(final Context context, final String url) {
 
 		// The empty handler discards both the response and any failure.
-		startGetRequest(context, url, new com.loopj.android.http.c() {
+		startGetRequest(context, url, new com.loopj.android.http.AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -67,7 +67,7 @@ public class HttpHelper {
 	 *            回调函数
 	 */
 	public static void startGetRequest(Context context, final String url,
-			com.loopj.android.http.c responseHandler) {
+			com.loopj.android.http.AsyncHttpResponseHandler responseHandler) {
 		// No context is passed, so cancelRequest(context) does not reach this request; only
 		// canelAllRequest cancels it.
 		httpClient.get(url, responseHandler);
@@ -83,7 +83,7 @@ public class HttpHelper {
 	 *            请求时待提交的参数
 	 */
 	public static void startPostRequest(final Context context, final String url, final Hashtable<String, String> params) {
-		startPostRequest(context,url,params,new com.loopj.android.http.c() {
+		startPostRequest(context,url,params,new com.loopj.android.http.AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
@@ -109,7 +109,7 @@ public class HttpHelper {
 	 * @param responseHandler
 	 *            回调函数
 	 */
-	public static void startPostRequest(final Context context, final String url,final Hashtable<String, String> params,com.loopj.android.http.c responseHandler) {
+	public static void startPostRequest(final Context context, final String url,final Hashtable<String, String> params,com.loopj.android.http.AsyncHttpResponseHandler responseHandler) {
 		// Every entry is copied in Hashtable order, which is unspecified. params must not be null.
 		RequestParams paramss = new RequestParams();
 		Enumeration<String> en = params.keys();
@@ -150,7 +150,7 @@ public class HttpHelper {
 	 * @param BinaryResponseHandler
 	 *            回调函数
 	 */
-	public static void downloadFile(final Context context, final String url, com.loopj.android.http.f BinaryResponseHandler){
+	public static void downloadFile(final Context context, final String url, com.loopj.android.http.BinaryHttpResponseHandler BinaryResponseHandler){
 		// Bound to context, so cancelRequest(context) can cancel the download.
 		httpClient.get(context, url, BinaryResponseHandler);
 	}

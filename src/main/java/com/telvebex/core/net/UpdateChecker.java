@@ -13,7 +13,7 @@ public class UpdateChecker {
 	 * 检查是否有门店助理客户端更新
 	 */
 	public static void checkSKZLUpdateInfo(Context context,
-			com.loopj.android.http.c responseHandler) {
+			com.loopj.android.http.AsyncHttpResponseHandler responseHandler) {
 
 		String url = "http://www.vendor.example/update/update_android_skzl.xml";
 		HttpHelper.startGetRequest(context, url, responseHandler);
@@ -23,7 +23,7 @@ public class UpdateChecker {
 	 * 检查是否有服务员助理客户端更新
 	 */
 	public static void checkFWYZLUpdateInfo(Context context,
-			com.loopj.android.http.c responseHandler) {
+			com.loopj.android.http.AsyncHttpResponseHandler responseHandler) {
 
 		String url = "http://www.vendor.example/update/update_android_fwyzl.xml";
 

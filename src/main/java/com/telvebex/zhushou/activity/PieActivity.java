@@ -18,7 +18,7 @@ import com.telvebex.core.util.ColorUtils;
 import com.telvebex.core.util.StringUtil;
 import com.telvebex.zhushou.R;
 import com.telvebex.zhushou.ZhushouApplication;
-import com.telvebex.zhushou.model.chart.MainMenuItem;
+import com.telvebex.zhushou.model.chart.MenuItem2;
 import com.telvebex.zhushou.model.chart.SchemaField;
 import com.telvebex.zhushou.model.chart.SchemaList;
 import com.telvebex.zhushou.model.chart.SchemaRow;
@@ -30,7 +30,7 @@ import java.util.Hashtable;
  * @category 饼图
  */
 public class PieActivity extends BaseActivity {
-    private MainMenuItem chartMenu;
+    private MenuItem2 chartMenu;
     private SchemaList schemaList;
 
     @BindView(R.id.tvTitle)

@@ -2,6 +2,7 @@ package com.telvebex.zhushou.presenter;
 
 import android.content.Context;
 
+import com.telvebex.core.protocol.ClientCommand;
 import com.telvebex.core.protocol.CommandFactory;
 import com.telvebex.core.protocol.ServerResult;
 import com.telvebex.zhushou.ZhushouApplication;
@@ -27,7 +28,7 @@ public class ChangePwdPresenterImpl implements ChangePasswordContract.ChangePass
 
     public void changePwd(LoginAccount loginAccount, final String newPwd, final Context context) {
         view.showLoading();
-        String xmlStr = CommandFactory.genChangePwdCommand(context, loginAccount.getUserId(), loginAccount.getUserPwd(),
+        ClientCommand xmlStr = CommandFactory.genChangePwdCommand(context, loginAccount.getUserId(), loginAccount.getUserPwd(),
                 loginAccount.isUseOnlineServer(), loginAccount.getDogNo(), loginAccount.getDogPwd(), newPwd);
         Api.changePwd(this, xmlStr, new Callback<ServerResult>() {
             @Override

@@ -2,6 +2,7 @@ package com.telvebex.zhushou.presenter;
 
 import android.content.Context;
 
+import com.telvebex.core.protocol.ClientCommand;
 import com.telvebex.core.protocol.CommandFactory;
 import com.telvebex.core.protocol.ServerResult;
 import com.telvebex.zhushou.ZhushouApplication;
@@ -20,7 +21,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
     public void login(final String userId, final String userPwd, final boolean isUseOnlineServer,
                       final String dogNo, final String dogPwd, final Context context) {
         view.showLoading();
-        String xmlStr = CommandFactory.genLoginCommand(context, userId, userPwd, isUseOnlineServer, dogNo, dogPwd);
+        ClientCommand xmlStr = CommandFactory.genLoginCommand(context, userId, userPwd, isUseOnlineServer, dogNo, dogPwd);
         Api.login(this, xmlStr, new Callback<ServerResult>() {
             @Override
             public void onFailure(String message) {

@@ -2,6 +2,7 @@ package com.telvebex.zhushou.presenter;
 
 import android.content.Context;
 
+import com.telvebex.core.protocol.ClientCommand;
 import com.telvebex.core.protocol.CommandFactory;
 import com.telvebex.zhushou.contract.MenuListContract;
 import com.telvebex.zhushou.model.api.Api;
@@ -25,7 +26,7 @@ public class MenuPresenterImpl implements MenuListContract.MenuListPresenter {
     }
 
     public void fetchMenuList(LoginAccount loginAccount, Context context) {
-        String xmlStr = CommandFactory.genMenuCommand(context, loginAccount.getUserId(), loginAccount.getUserPwd(),
+        ClientCommand xmlStr = CommandFactory.genMenuCommand(context, loginAccount.getUserId(), loginAccount.getUserPwd(),
                 loginAccount.isUseOnlineServer(), loginAccount.getDogNo(), loginAccount.getDogPwd());
         Api.getMainMenu(this, xmlStr, new Callback<ArrayList<MenuItem2>>() {
             @Override

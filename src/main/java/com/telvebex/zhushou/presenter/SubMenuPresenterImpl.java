@@ -2,6 +2,7 @@ package com.telvebex.zhushou.presenter;
 
 import android.content.Context;
 
+import com.telvebex.core.protocol.ClientCommand;
 import com.telvebex.core.protocol.CommandFactory;
 import com.telvebex.core.util.StringUtil;
 import com.telvebex.zhushou.R;
@@ -33,7 +34,7 @@ public class SubMenuPresenterImpl implements MenuCommandContract.MenuCommandPres
         if (storeNo.equals(loginAccount.getDogNo())) {
             storeNo = StringUtil.emptyString();
         }
-        String command = CommandFactory.genSubMenuCommand(context, loginAccount.getUserId(), loginAccount.getUserPwd(), menuCode,
+        ClientCommand command = CommandFactory.genSubMenuCommand(context, loginAccount.getUserId(), loginAccount.getUserPwd(), menuCode,
                 loginAccount.isUseOnlineServer(), loginAccount.getDogNo(), loginAccount.getDogPwd(), storeNo,
                 searchInfo.getBeginDate(), searchInfo.getEndDate());
         Api.getMenuCommandResult(this, command, new Callback<SchemaResponse>() {

@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart (not served by Maven Central): keeps what it is given, draws no chart.
+package com.github.mikephil.charting.data;
+
+import java.util.Collections;
+
+public class PieData extends ChartData<PieDataSet> {
+
+    public PieData(PieDataSet dataSet) {
+        super(Collections.singletonList(dataSet));
+    }
+}
