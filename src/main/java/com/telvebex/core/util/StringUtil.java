@@ -59,7 +59,7 @@ public class StringUtil {
         if (srcEnd <= 0) {
             return s.substring(srcBegin);
         } else {
-            if (srcBegin + srcEnd < s.length()) {
+            if (srcEnd < s.length()) {
                 return s.substring(srcBegin, srcEnd);
             } else {
                 return s.substring(srcBegin);

@@ -32,12 +32,7 @@ public class SchemaRow {
 	}
 	
 	public boolean isLine() {
-		int saleItemIndex = -1;
-		for(String key : this.arrKeys) {
-			saleItemIndex++;
-			if("SaleItem".equals(key))
-				break;
-		}
+		int saleItemIndex = this.arrKeys.indexOf("SaleItem");
 		
 		if(saleItemIndex != -1)
 			return this.arrValues.get(saleItemIndex).equals("-");
@@ -46,12 +41,7 @@ public class SchemaRow {
 	}
 	
 	public boolean isBlank() {
-		int saleItemIndex = -1;
-		for(String key : this.arrKeys) {
-			saleItemIndex++;
-			if("SaleItem".equals(key))
-				break;
-		}
+		int saleItemIndex = this.arrKeys.indexOf("SaleItem");
 		
 		if(saleItemIndex != -1)
 			return this.arrValues.get(saleItemIndex).equals("|");
