@@ -39,6 +39,7 @@ public class ChangePwdActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.itvChangePwd).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChangePwdActivity.class.getName(), next.getComponent().getClassName());
         final ChangePwdActivity activity = Robolectric.buildActivity(ChangePwdActivity.class, next).setup().get();
 
         confirm(activity, "", "");
