@@ -77,11 +77,15 @@ public class ServerResult {
      * Parse {@link ServerResult} from xml string
      */
     public void parseResult(String xml, Hashtable<String, String> namespace) {
-        // Any exception from reading, or from a subclass's parseReturnList, becomes code "-1". A
-        // ReturnValue that was already set keeps its value.
+        // Text that is not XML, or any exception from reading or from a subclass's parseReturnList,
+        // becomes code "-1". A ReturnValue that was already set keeps its value.
         try {
             XmlReader reader = new XmlReader();
             reader.init(xml);
+            if (!reader.isInitSuccess()) {
+                fail("解析失败");
+                return;
+            }
 
             setReturnCode(reader.getElementText("/ServerResult/ReturnCode"));
             setReturnValue(reader.getElementText("/ServerResult/ReturnValue"));

@@ -66,7 +66,9 @@ public class ProtocolTest {
 			public void parseReturnList(XmlReader reader) { throw new IllegalStateException(); }
 		};
 		list.parseResult(reply("0"), null);
-		for (ServerResult failed : new ServerResult[] {charset, list}) {
+		ServerResult notXml = new ServerResult();
+		notXml.parseResult("<html>", null);
+		for (ServerResult failed : new ServerResult[] {charset, list, notXml}) {
 			assertEquals("-1 解析失败", failed.getReturnCode() + " " + failed.getReturnMsg());
 		}
 	}
