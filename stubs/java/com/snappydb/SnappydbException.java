@@ -1,4 +1,4 @@
-// Stand-in for SnappyDB (not served by Maven Central): a string store kept in SharedPreferences.
+// Stand-in for SnappyDB (served by Maven Central only with Android-native libraries that a JVM can't load): a string store kept in SharedPreferences.
 package com.snappydb;
 
 public class SnappydbException extends Exception {
