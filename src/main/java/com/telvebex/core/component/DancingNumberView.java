@@ -37,6 +37,7 @@ public class DancingNumberView extends AppCompatTextView {
         if (typedArray.hasValue(R.styleable.DancingNumberView_dnv_format)) {
             format = typedArray.getString(R.styleable.DancingNumberView_dnv_format);
         }
+        typedArray.recycle();
 
     }
 

@@ -48,12 +48,8 @@ public class ImageTextViewIndicator extends RelativeLayout {
 
     private boolean showClear;
 
-    /**
-     * Unlike the other constructors, this one does not inflate the layout or bind views, so the
-     * view fields and paint stay null.
-     */
     public ImageTextViewIndicator(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ImageTextViewIndicator(Context context, AttributeSet attrs) {

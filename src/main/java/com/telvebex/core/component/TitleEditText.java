@@ -52,7 +52,7 @@ public class TitleEditText extends RelativeLayout {
     private ArrayList<TextWatcher> textWatchers;
 
     public TitleEditText(final Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TitleEditText(final Context context, final AttributeSet attrs) {
@@ -197,6 +197,7 @@ public class TitleEditText extends RelativeLayout {
                 }
 
                 typedArray.recycle();
+                shareAttrs.recycle();
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.telvebex.core.net;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.telvebex.core.util.AppUtil;
 import com.telvebex.core.util.StringUtil;
@@ -35,15 +36,15 @@ public class ClientInfoReporter {
 		String url = "http://www.vendor.example/menu/api/ExClientInfo.aspx?unique="
 				+ AppUtil.getUniqueNo(context);
 
-		url = url + "&partner=" + StringUtil.notNullString(partner);
+		url = url + "&partner=" + Uri.encode(StringUtil.notNullString(partner));
 
-		url = url + "&storename=" + StringUtil.notNullString(storeName);
+		url = url + "&storename=" + Uri.encode(StringUtil.notNullString(storeName));
 
-		url = url + "&longitude=" + StringUtil.notNullString(longitude);
+		url = url + "&longitude=" + Uri.encode(StringUtil.notNullString(longitude));
 
-		url = url + "&latitude=" + StringUtil.notNullString(latitude);
+		url = url + "&latitude=" + Uri.encode(StringUtil.notNullString(latitude));
 
-		url = url + "&svrVersion=" + StringUtil.notNullString(svrVersion);
+		url = url + "&svrVersion=" + Uri.encode(StringUtil.notNullString(svrVersion));
 
 		url = url + "&clientVersion=" + AppUtil.getVersionCode(context);
 		
@@ -65,15 +66,15 @@ public class ClientInfoReporter {
 		String url = "http://www.vendor.example/menu/api/ExClientInfo.aspx?unique="
 				+ AppUtil.getUniqueNo(context);
 
-		url = url + "&partner=" + StringUtil.notNullString(partner);
+		url = url + "&partner=" + Uri.encode(StringUtil.notNullString(partner));
 
-		url = url + "&storename=" + StringUtil.notNullString(storeName);
+		url = url + "&storename=" + Uri.encode(StringUtil.notNullString(storeName));
 
-		url = url + "&longitude=" + StringUtil.notNullString(longitude);
+		url = url + "&longitude=" + Uri.encode(StringUtil.notNullString(longitude));
 
-		url = url + "&latitude=" + StringUtil.notNullString(latitude);
+		url = url + "&latitude=" + Uri.encode(StringUtil.notNullString(latitude));
 
-		url = url + "&svrVersion=" + StringUtil.notNullString(svrVersion);
+		url = url + "&svrVersion=" + Uri.encode(StringUtil.notNullString(svrVersion));
 
 		url = url + "&clientVersion=" + AppUtil.getVersionCode(context);
 		

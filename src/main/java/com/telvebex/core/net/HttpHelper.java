@@ -68,9 +68,7 @@ public class HttpHelper {
 	 */
 	public static void startGetRequest(Context context, final String url,
 			com.loopj.android.http.AsyncHttpResponseHandler responseHandler) {
-		// No context is passed, so cancelRequest(context) does not reach this request; only
-		// canelAllRequest cancels it.
-		httpClient.get(url, responseHandler);
+		httpClient.get(context, url, responseHandler);
 	}
 
 	/**

@@ -40,6 +40,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * 我们开发的请求类
@@ -326,10 +327,6 @@ public class HttpHelper2 {
 
 		final File newFile = new File(fileFolder + fileName);
 
-		if (newFile.exists()) {
-			newFile.delete();
-		}
-
 		if (StringUtil.isEmptyString(url)) {
 			if (callback != null)
 				callback.onFailure(null, emptyUrlMessage, null);
@@ -354,9 +351,16 @@ public class HttpHelper2 {
 			@Override
 			public void onResponse(Call call, Response response) {
 				try {
-					writeResponseToFile(response, newFile, callback);
+					if (response.isSuccessful()) {
+						if (newFile.exists()) {
+							newFile.delete();
+						}
+						writeResponseToFile(response, newFile, callback);
+					} else {
+						response.close();
+					}
 					if (callback != null)
-						callback.onSuccess(call, true, "", newFile);
+						callback.onSuccess(call, response.isSuccessful(), "", newFile);
 				} catch (IOException e) {
 
 					if (callback != null) {
@@ -388,7 +392,7 @@ public class HttpHelper2 {
 			long beginTime = 0;
 			long speed = 0;
 
-			long lastTime = 0;
+			long lastTime = System.currentTimeMillis();
 			long lastTotal = 0;
 
 			while ((len = is.read(buf)) != -1) {
@@ -402,11 +406,10 @@ public class HttpHelper2 {
 					continue;
 
 				beginTime = currentTime - lastTime;
-				beginTime = beginTime / 1000;
 				if (beginTime == 0)
 					beginTime += 1;
 
-				speed = (current - lastTotal) / beginTime;
+				speed = (current - lastTotal) * 1000 / beginTime;
 
 				if (callback != null) {
 					float progress = current * 1.0f / total;
@@ -736,7 +739,7 @@ public class HttpHelper2 {
 			if (expectedHost != null) {
 				return expectedHost.equals(hostname);
 			} else {
-				return true;
+				return OkHostnameVerifier.INSTANCE.verify(hostname, session);
 			}
 		}
 	}

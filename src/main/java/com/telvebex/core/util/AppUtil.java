@@ -68,7 +68,7 @@ public class AppUtil {
 
 		int blockNum = totalItemNum % itemNum == 0 ? totalItemNum / itemNum : (totalItemNum / itemNum) + 1;
 
-		int results[] = new int[totalItemNum];
+		int results[] = new int[blockNum * itemNum];
 
 		for (int k = 0; k < blockNum; k++) {
 			int sourcePosition = 0;
@@ -138,7 +138,7 @@ public class AppUtil {
 		SortedMap<String, String> sortMap = new TreeMap<String, String>();
 		String[] paramsA = paramString.split("&");
 		for (int i = 0; i < paramsA.length; i++) {
-			String[] key_value = paramsA[i].split("=");
+			String[] key_value = paramsA[i].split("=", 2);
 			if (key_value.length > 1) {
 				sortMap.put(key_value[0], key_value[1]);
 			} else {

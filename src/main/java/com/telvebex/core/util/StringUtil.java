@@ -52,7 +52,7 @@ public class StringUtil {
             return emptyString();
         }
 
-        if (srcBegin >= s.length()) {
+        if (srcBegin >= s.length() || (srcEnd > 0 && srcEnd < srcBegin)) {
             return emptyString();
         }
 

@@ -54,7 +54,7 @@ public class UpdatePresenterImpl implements VersionUpdateContract.VersionUpdateP
 
             @Override
             public void onSuccess(Call call, boolean succeed, String result, File file) {
-                view.updateProcess(true, true, "0", "", file);
+                view.updateProcess(true, succeed, "0", "", file);
             }
 
             @Override

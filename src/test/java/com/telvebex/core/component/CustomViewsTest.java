@@ -102,6 +102,15 @@ public class CustomViewsTest {
 	}
 
 	@Test
+	public void viewsMadeInCode() {
+		TitleEditText edit = new TitleEditText(activity);
+		edit.setText("abc");
+		ImageTextViewIndicator row = new ImageTextViewIndicator(activity);
+		row.setTitle("t");
+		assertEquals("abc t", edit.getText() + " " + row.getTitleTextView().getText());
+	}
+
+	@Test
 	public void dancingNumbersCountUp() {
 		DancingNumberView view = new DancingNumberView(activity, Robolectric.buildAttributeSet()
 				.addAttribute(R.attr.dnv_duration, "1000").addAttribute(R.attr.dnv_format, "%.1f").build());

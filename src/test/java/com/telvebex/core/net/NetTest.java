@@ -67,7 +67,7 @@ public class NetTest {
 		public void onCancel() { text = "cancelled"; }
 	}
 
-	/** Echoes "METHOD body"; FILE at /file; /slow answers after 2 s. */
+	/** Echoes "METHOD body"; FILE at /file; /slow answers after 2 s; /gone answers 404. */
 	static HttpServer serve(HttpServer s) {
 		new Random(1).nextBytes(FILE);
 		s.createContext("/", ex -> {
@@ -76,7 +76,7 @@ public class NetTest {
 			if (path.equals("/slow")) LockSupport.parkNanos(2000000000L);
 			byte[] out = path.equals("/file") ? FILE : (ex.getRequestMethod() + " " + body).getBytes();
 			ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-			ex.sendResponseHeaders(200, out.length);
+			ex.sendResponseHeaders(path.equals("/gone") ? 404 : 200, out.length);
 			ex.getResponseBody().write(out);
 			ex.close();
 		});
@@ -133,6 +133,17 @@ public class NetTest {
 		TestSupport.waitUntil(() -> seen[2] > 0);
 		assertArrayEquals(new long[] {50000, 50000, 50000}, seen);
 		assertArrayEquals(FILE, Files.readAllBytes(Paths.get(folder, "d.apk")));
+
+		Boolean[] gone = new Boolean[1];
+		http.startAsyncDownloadFile(url("/gone"), folder, "e.apk", new DownloadCallback() {
+			public void onSuccess(Call call, boolean isSuccess, String url, File file) { gone[0] = isSuccess; }
+
+			public void onFailure(Call call, String url, IOException e) { }
+
+			public void downloadProgress(long current, long total, float progress, long speed, String text) { }
+		});
+		TestSupport.waitUntil(() -> gone[0] != null);
+		assertFalse(gone[0]);
 	}
 
 	@Test
@@ -147,12 +158,12 @@ public class NetTest {
 	}
 
 	@Test
-	public void okHttpTrustAllClientAcceptsASelfSignedServer() throws Exception {
-		// self-signed: only a trust-all client gets through
+	public void okHttpTrustAllAndOwnCertificateClients() throws Exception {
+		// self-signed for localhost: a trust-all client, or one given the certificate, gets through to that name only
 		String store = Files.createTempDirectory("ks") + "/k.p12";
 		char[] pass = "secret".toCharArray();
 		new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "EC",
-				"-dname", "CN=x", "-storepass", "secret", "-keystore", store).start().waitFor();
+				"-dname", "CN=x", "-ext", "SAN=dns:localhost", "-storepass", "secret", "-keystore", store).start().waitFor();
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		keys.load(new FileInputStream(store), pass);
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
@@ -163,9 +174,15 @@ public class NetTest {
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.stop(0);
 		server = serve(https);
-		Got trusting = new Got();
-		new HttpHelper2(true).startAsyncGetRequest("s", url("/s").replace("http:", "https:"), trusting);
+		Got trusting = new Got(), own = new Got(), otherName = new Got();
+		String address = url("/s").replace("http:", "https:");
+		new HttpHelper2(true).startAsyncGetRequest("s", address, trusting);
+		byte[] cert = keys.getCertificate("mykey").getEncoded();
+		new HttpHelper2(new ByteArrayInputStream(cert)).startAsyncGetRequest("s", address, own);
+		new HttpHelper2(new ByteArrayInputStream(cert)).startAsyncGetRequest("s", address.replace("localhost", "www.vendor.example"), otherName);
 		assertEquals("GET ", trusting.await());
+		assertEquals("GET ", own.await());
+		assertTrue(otherName.await().startsWith("failed"));
 	}
 
 	@Test
@@ -224,10 +241,10 @@ public class NetTest {
 		StandInServer.start();
 		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860001");
 		Got got = new Got();
-		ClientInfoReporter.reportClientInfo("report", app, "P1", null, "120.1", "30.2", "5.0",
+		ClientInfoReporter.reportClientInfo("report", app, "P1", "A&B 店", "120.1", "30.2", "5.0",
 				ClientInfoReporter.TYPE_CLIENT, got);
 		assertEquals("OK", got.await());
-		assertEquals(Collections.singletonList("unique=860001&partner=P1&storename=&longitude=120.1"
+		assertEquals(Collections.singletonList("unique=860001&partner=P1&storename=A%26B%20%E5%BA%97&longitude=120.1"
 				+ "&latitude=30.2&svrVersion=5.0&clientVersion=1&clientType=2"), StandInServer.clientReports());
 	}
 }

@@ -58,12 +58,14 @@ public class AppUtilTest {
 		String sign = genSign("b=2&c&a=1", "key");
 		assertEquals(Md5Util.getMD5Code("a=1&b=2&c=key"), sign);
 		assertEquals(sign, genSign("a=1&c=&b=2", "key"));
+		assertEquals(Md5Util.getMD5Code("a=x==&b=2key"), genSign("b=2&a=x==", "key"));
 	}
 
 	@Test
 	public void horizontalGridPositions() {
 		assertArrayEquals(new int[] {0, 3, 1, 4, 2, 5, 6, 9, 7, 10, 8, 11},
 				computeRecyclerViewHorizontalGridlayoutRealPostion(12, 2, 3));
+		assertArrayEquals(new int[] {0, 3, 1, 4, 2, 5}, computeRecyclerViewHorizontalGridlayoutRealPostion(5, 2, 3));
 		assertEquals(4, computeRecyclerViewHorizontalGridlayoutPaddingCount(8, 2, 3));
 		assertEquals(0, computeRecyclerViewHorizontalGridlayoutPaddingCount(12, 2, 3));
 	}

@@ -28,5 +28,6 @@ public class StringUtilTest {
 		assertEquals("b", safeSubString("abc", 1, 2));
 		assertEquals("bc", safeSubString("abc", 1, 3));
 		assertEquals("bc", safeSubString("abc", 1, 9));
+		assertEquals("", safeSubString("abc", 2, 1));
 	}
 }

@@ -14,7 +14,9 @@ import com.telvebex.zhushou.TestSupport;
 import com.telvebex.zhushou.ZhushouApplication;
 import com.telvebex.zhushou.model.chart.AppStateCache;
 import com.telvebex.zhushou.model.chart.MenuItem2;
+import com.telvebex.zhushou.model.chart.SchemaResponse;
 import com.telvebex.zhushou.model.chart.SearchInfo;
+import com.telvebex.zhushou.view.adapter.SubMenuAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,14 @@ public class ResultActivityTest {
         assertEquals(View.GONE, row(rows, 4, R.id.cellContainer).getVisibility());
         assertEquals("合计", cell(rows, 5, 0));
         assertEquals("154.5", cell(rows, 5, 2));
+
+        SchemaResponse fewer = new SchemaResponse();
+        fewer.parseResult("<ServerResult><ReturnCode>0</ReturnCode><ReturnList><Schema><Field FieldName=\"A\"/></Schema>"
+                + "<Data><Row A=\"x\"/></Data></ReturnList></ServerResult>", null);
+        ((SubMenuAdapter) rows.getAdapter()).updateData(fewer.getSchemaList());
+        TestSupport.waitUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, ((LinearLayout) row(rows, 0, R.id.cellContainer)).getChildCount());
+        assertEquals("x", cell(rows, 0, 0));
     }
 
     @Test

@@ -14,10 +14,9 @@ import com.telvebex.core.util.StringUtil;
 public class AppStateCache {
 	private Context context;
 	/**
-	 * Static, so it is shared by all instances; loadFromPreferences reads storage only while it is
-	 * empty.
+	 * loadFromPreferences reads storage only while it is empty.
 	 */
-	private static String cachedJson;
+	private String cachedJson;
 	
 	private int selectedBottomTabIndex;
 	private LoginAccount loginAccount;
@@ -132,7 +131,7 @@ public class AppStateCache {
 	
 	private AppStateCache loadFromPreferences() {
 		AppStateCache temp = null;
-		// Once cachedJson holds a value, later calls return null without reading storage.
+		// Once cachedJson holds a value, later calls on this instance return null without reading storage.
 		if(context != null && StringUtil.isEmptyString(cachedJson)) {
 			SharedPreferences preferences = context.getSharedPreferences("kApplicationCache",
 					Context.MODE_PRIVATE);

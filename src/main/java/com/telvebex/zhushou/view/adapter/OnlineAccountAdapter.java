@@ -59,6 +59,9 @@ public class OnlineAccountAdapter extends BaseItemClickAdapter<OnlineAccountAdap
 
     protected void deleteItem(RecyclerView.ViewHolder holder){
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         accounts.remove(position);
         ConfigStore.saveConfig(context, ZhushouApplication.getInstance().getAppConfig());
         this.notifyDataSetChanged();

@@ -51,6 +51,9 @@ public class SubMenuAdapter extends BaseItemClickAdapter<SubMenuAdapter.ViewHold
     @Override
     public void onBindViewHolder(final ViewHolder holder, int i) {
         SchemaRow row = model.getArrRows().get(i);
+        if (holder.cellContainer.getChildCount() != model.getArrFields().size()) {
+            buildCellViews(holder.cellContainer);
+        }
         if (row.isLine()){
             int count = holder.cellContainer.getChildCount();
             for (int j = 0; j < count; j++){

@@ -10,16 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class AppStateCacheTest {
 
-    /** A new process: the static cachedJson starts empty (it outlives tests in one sandbox), then the app starts. */
+    /** The app starts again with a new cache. */
     private static ZhushouApplication restart() throws Exception {
-        Field cachedJson = AppStateCache.class.getDeclaredField("cachedJson");
-        cachedJson.setAccessible(true);
-        cachedJson.set(null, null);
         ZhushouApplication app = ZhushouApplication.getInstance();
         app.onCreate();
         return app;
@@ -28,6 +23,7 @@ public class AppStateCacheTest {
     @Test
     public void restoresTheSignedInAccountUntilSignOut() throws Exception {
         TestSupport.signedIn("admin", "123");
+        restart(); // an earlier cache's load does not keep the next one from restoring
         LoginAccount restored = restart().getAppCache().getLoginAccount();
         assertEquals("admin", restored.getUserId());
         assertEquals("123", restored.getUserPwd());
