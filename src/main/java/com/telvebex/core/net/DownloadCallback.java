@@ -16,7 +16,7 @@ public abstract class DownloadCallback {
 	 */
 	public abstract void onSuccess(okhttp3.Call call, boolean isSuccess, String url,File file);
 
-	public abstract void onFailure(okhttp3.Call call, String url, IOException e);
+	public abstract void onFailure(okhttp3.Call call, String errorMessage, IOException e);
 
-	public abstract void downloadProgress(long currentBytes, long totalBytes, float progress, long networkSpeed,String url);
+	public abstract void downloadProgress(long currentBytes, long totalBytes, float progress, long networkSpeed,String percentText);
 }

@@ -9,10 +9,10 @@ import java.io.IOException;
  */
 
 public abstract class StringCallback {
-	public abstract void onSuccess(okhttp3.Call call, boolean isApplication,String data );
+	public abstract void onSuccess(okhttp3.Call call, boolean isSuccess,String data );
 
 	/**
-	 * Receives the requested url together with the IOException that ended the call.
+	 * Receives the error message together with the IOException that ended the call, which can be null.
 	 */
-	public abstract void onFailure(okhttp3.Call call, String url, IOException e);
+	public abstract void onFailure(okhttp3.Call call, String errorMessage, IOException e);
 }

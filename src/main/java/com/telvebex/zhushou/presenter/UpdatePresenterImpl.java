@@ -31,7 +31,7 @@ public class UpdatePresenterImpl implements VersionUpdateContract.VersionUpdateP
             checkingUpdate = true;
             UpdateChecker.checkYYZLAppUpdateInfo(this, new StringCallback() {
                 @Override
-                public void onFailure(Call call, String t, IOException e) {
+                public void onFailure(Call call, String errorMessage, IOException e) {
                     checkingUpdate = false;
                 }
 
@@ -48,18 +48,18 @@ public class UpdatePresenterImpl implements VersionUpdateContract.VersionUpdateP
         String fileName = new File(String.valueOf(updateInfo.getName())).getName() + ".apk";
         new HttpHelper2().startAsyncDownloadFile(updateInfo.getUrl(), fileName, new DownloadCallback() {
             @Override
-            public void onFailure(Call call, String t, IOException e) {
-                view.updateProcess(true, false, "0", t, null);
+            public void onFailure(Call call, String errorMessage, IOException e) {
+                view.updateProcess(true, false, "0", errorMessage, null);
             }
 
             @Override
-            public void onSuccess(Call call, boolean succeed, String result, File file) {
+            public void onSuccess(Call call, boolean succeed, String url, File file) {
                 view.updateProcess(true, succeed, "0", "", file);
             }
 
             @Override
-            public void downloadProgress(long bytesRead, long totalBytes, float percent, long speed, String surplus) {
-                view.updateProcess(false, true, surplus, "", null);
+            public void downloadProgress(long bytesRead, long totalBytes, float percent, long speed, String percentText) {
+                view.updateProcess(false, true, percentText, "", null);
             }
         });
     }
