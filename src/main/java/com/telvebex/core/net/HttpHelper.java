@@ -109,16 +109,16 @@ public class HttpHelper {
 	 */
 	public static void startPostRequest(final Context context, final String url,final Hashtable<String, String> params,com.loopj.android.http.AsyncHttpResponseHandler responseHandler) {
 		// Every entry is copied in Hashtable order, which is unspecified. params must not be null.
-		RequestParams paramss = new RequestParams();
+		RequestParams requestParams = new RequestParams();
 		Enumeration<String> en = params.keys();
 		while (en.hasMoreElements()){
-			String getRequestCode = en.nextElement();
-			paramss.put(getRequestCode,params.get(getRequestCode));
+			String key = en.nextElement();
+			requestParams.put(key,params.get(key));
 		}
 
 
 		// Bound to context, so cancelRequest(context) can cancel it.
-		httpClient.post(context, url, paramss, responseHandler);
+		httpClient.post(context, url, requestParams, responseHandler);
 	}
 
 	/**
@@ -145,11 +145,11 @@ public class HttpHelper {
 	 *            应用程序上下文
 	 * @param url
 	 *            目标URL
-	 * @param BinaryResponseHandler
+	 * @param binaryResponseHandler
 	 *            回调函数
 	 */
-	public static void downloadFile(final Context context, final String url, com.loopj.android.http.BinaryHttpResponseHandler BinaryResponseHandler){
+	public static void downloadFile(final Context context, final String url, com.loopj.android.http.BinaryHttpResponseHandler binaryResponseHandler){
 		// Bound to context, so cancelRequest(context) can cancel the download.
-		httpClient.get(context, url, BinaryResponseHandler);
+		httpClient.get(context, url, binaryResponseHandler);
 	}
 }

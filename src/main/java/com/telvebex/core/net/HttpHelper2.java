@@ -71,13 +71,13 @@ public class HttpHelper2 {
 		}
 	}
 
-	public HttpHelper2(InputStream... keystoreFilePath) {
-		client = createClientWithCertificates(keystoreFilePath);
+	public HttpHelper2(InputStream... certificates) {
+		client = createClientWithCertificates(certificates);
 	}
 
-	public HttpHelper2(String expectedHost, InputStream... keystoreFilePath) {
+	public HttpHelper2(String expectedHost, InputStream... certificates) {
 		this.expectedHost = expectedHost;
-		client = createClientWithCertificates(keystoreFilePath);
+		client = createClientWithCertificates(certificates);
 	}
 
 	public static HttpHelper2 genUselessHelper(String errorMessage) {
@@ -389,7 +389,7 @@ public class HttpHelper2 {
 			long current = 0;
 			fos = new FileOutputStream(file);
 
-			long beginTime = 0;
+			long elapsedTime = 0;
 			long speed = 0;
 
 			long lastTime = System.currentTimeMillis();
@@ -405,19 +405,19 @@ public class HttpHelper2 {
 						&& current != total)
 					continue;
 
-				beginTime = currentTime - lastTime;
-				if (beginTime == 0)
-					beginTime += 1;
+				elapsedTime = currentTime - lastTime;
+				if (elapsedTime == 0)
+					elapsedTime += 1;
 
-				speed = (current - lastTotal) * 1000 / beginTime;
+				speed = (current - lastTotal) * 1000 / elapsedTime;
 
 				if (callback != null) {
 					float progress = current * 1.0f / total;
-					int persent = Math.round(progress * 10000);
-					float finalPersent = persent * 1.0f / 100;
+					int percent = Math.round(progress * 10000);
+					float finalPercent = percent * 1.0f / 100;
 
 					callback.downloadProgress(current, total, progress, speed,
-							finalPersent + "%");
+							finalPercent + "%");
 
 				}
 
@@ -527,10 +527,10 @@ public class HttpHelper2 {
 	/**
 	 * 创建信任自定义证书的OKHttpClient
 	 */
-	private OkHttpClient createClientWithCertificates(InputStream... keystoreFilePath) {
+	private OkHttpClient createClientWithCertificates(InputStream... certificates) {
 
 		SslSocketFactoryResult sslSocketFactoryResult = getSslSocketFactory(
-				null, null, keystoreFilePath);
+				null, null, certificates);
 
 		return new OkHttpClient.Builder()
 				.sslSocketFactory(sslSocketFactoryResult.socketFactory,
@@ -630,16 +630,16 @@ public class HttpHelper2 {
 			try {
 				CertificateFactory certificateFactory = CertificateFactory
 						.getInstance("X.509");
-				KeyStore trustKeyStory = KeyStore
+				KeyStore trustKeyStore = KeyStore
 						.getInstance(KeyStore.getDefaultType());
 
-				trustKeyStory.load(null);
+				trustKeyStore.load(null);
 
 				int index = 0;
 
 				for (InputStream is : certificates) {
 
-					trustKeyStory.setCertificateEntry(
+					trustKeyStore.setCertificateEntry(
 							Integer.toString(index++),
 							certificateFactory.generateCertificate(is));
 					if (is != null) {
@@ -654,7 +654,7 @@ public class HttpHelper2 {
 				TrustManagerFactory factory = TrustManagerFactory
 						.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 
-				factory.init(trustKeyStory);
+				factory.init(trustKeyStore);
 				trustManagers = factory.getTrustManagers();
 			} catch (NoSuchAlgorithmException e) {
 
