@@ -166,31 +166,31 @@ public class ImageTextViewIndicator extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable
                 .ImageTextViewIndicator);
-        TypedArray typedArray1 = context.obtainStyledAttributes(attrs, R.styleable.ShareAttrs);
-        if (typedArray == null || typedArray1 == null)
+        TypedArray shareAttrs = context.obtainStyledAttributes(attrs, R.styleable.ShareAttrs);
+        if (typedArray == null || shareAttrs == null)
             return;
 
 
         // region 文字标题的相关属性初始化
-        titleView.setTextColor(typedArray1.getColor(R.styleable.ShareAttrs_titleColor, Color
+        titleView.setTextColor(shareAttrs.getColor(R.styleable.ShareAttrs_titleColor, Color
                 .BLACK));
-        titleView.setText(typedArray1.getString(R.styleable.ShareAttrs_title));
+        titleView.setText(shareAttrs.getString(R.styleable.ShareAttrs_title));
         // Size is in pixels; the default is 15sp converted to pixels.
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray1
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, shareAttrs
                 .getDimension(R.styleable.ShareAttrs_titleSize, DisplayUtil.sp2px(getContext(),
                         15)));
         // A titleWidth that is absent or 0 keeps the width from the layout.
-        if (typedArray1.getDimensionPixelSize(R.styleable.ShareAttrs_titleWidth, 0) != 0) {
-            titleView.setWidth(typedArray1.getDimensionPixelSize(R.styleable.ShareAttrs_titleWidth,
+        if (shareAttrs.getDimensionPixelSize(R.styleable.ShareAttrs_titleWidth, 0) != 0) {
+            titleView.setWidth(shareAttrs.getDimensionPixelSize(R.styleable.ShareAttrs_titleWidth,
                     0x3c));
         }
         // endregion
 
         // region 文字内容的相关属性初始化
-        contentView.setTextColor(typedArray1.getColor(R.styleable.ShareAttrs_contentColor, Color
+        contentView.setTextColor(shareAttrs.getColor(R.styleable.ShareAttrs_contentColor, Color
                 .BLACK));
-        contentView.setText(typedArray1.getString(R.styleable.ShareAttrs_content));
-        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray1
+        contentView.setText(shareAttrs.getString(R.styleable.ShareAttrs_content));
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, shareAttrs
                 .getDimension(R.styleable.ShareAttrs_contentSize, DisplayUtil.sp2px(getContext(),
                         15)));
         // endregion
@@ -272,7 +272,7 @@ public class ImageTextViewIndicator extends RelativeLayout {
         // endregion
 
         // region 标题居左还是居右属性设置
-        int align = typedArray1.getInteger(R.styleable.ShareAttrs_titleGravity, 1);
+        int align = shareAttrs.getInteger(R.styleable.ShareAttrs_titleGravity, 1);
         // titleGravity defaults to 1, so titles are right-aligned. Any nonzero value means right.
         if (align == 0) {
             //居左
@@ -284,7 +284,7 @@ public class ImageTextViewIndicator extends RelativeLayout {
         // endregion
 
         // region 文字内容居左还是居右属性设置
-        align = typedArray1.getInteger(R.styleable.ShareAttrs_contentGravity, 0);
+        align = shareAttrs.getInteger(R.styleable.ShareAttrs_contentGravity, 0);
         // contentGravity defaults to 0, so content is left-aligned. Any nonzero value means right.
         if (align == 0) {
             //居左
@@ -298,37 +298,37 @@ public class ImageTextViewIndicator extends RelativeLayout {
         // region 其他的属性设置
 
         // 设置显示为 edit 时的提示信息
-        contentView.setHint(typedArray1.getString(R.styleable.ShareAttrs_contentHint));
+        contentView.setHint(shareAttrs.getString(R.styleable.ShareAttrs_contentHint));
 
         // 底部边框颜色
-        bottomBorderColor = typedArray1
+        bottomBorderColor = shareAttrs
                 .getColor(R.styleable.ShareAttrs_bottomBorderColor, Color.LTGRAY);
 
         // 是否显示底部边框
-        showBottomLine = typedArray1.getBoolean(R.styleable.ShareAttrs_showBottomLine, true);
+        showBottomLine = shareAttrs.getBoolean(R.styleable.ShareAttrs_showBottomLine, true);
 
         // 底部边框左侧间距
-        bottomLinePaddingLeft = typedArray1.getDimensionPixelSize(R.styleable
+        bottomLinePaddingLeft = shareAttrs.getDimensionPixelSize(R.styleable
                 .ShareAttrs_bottomLinePaddingLeft, 0);
 
         // 底部边框右侧间距
-        bottomLinePaddingRight = typedArray1.getDimensionPixelSize(R.styleable
+        bottomLinePaddingRight = shareAttrs.getDimensionPixelSize(R.styleable
                 .ShareAttrs_bottomLinePaddingRight, 0);
         // endregion
 
         typedArray.recycle();
-        typedArray1.recycle();
+        shareAttrs.recycle();
     }
 
     /** 绑定 view */
     private void bindViews() {
         // These ids must exist in the inflated layout with these view types, or the casts fail.
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        iconView = (ImageView) findViewById(R.id.imgIcon);
-        contentView = (TextView) findViewById(R.id.tvDetail);
-        arrowView = (ImageView) findViewById(R.id.imgArrow);
+        titleView = findViewById(R.id.tvTitle);
+        iconView = findViewById(R.id.imgIcon);
+        contentView = findViewById(R.id.tvDetail);
+        arrowView = findViewById(R.id.imgArrow);
 
-        clearButton = (Button) findViewById(R.id.btnRightClear);
+        clearButton = findViewById(R.id.btnRightClear);
         clearButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -91,11 +91,11 @@ public class TitleEditText extends RelativeLayout {
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean gotFocus) {
-                TitleEditText.this.focused = gotFocus;
-                if (TitleEditText.this.focused) {
-                    TitleEditText.this.clearButton.setVisibility(TitleEditText.this.editText.getText().toString().length() > 0 ? VISIBLE : INVISIBLE);
+                focused = gotFocus;
+                if (focused) {
+                    clearButton.setVisibility(editText.getText().toString().length() > 0 ? VISIBLE : INVISIBLE);
                 } else {
-                    TitleEditText.this.clearButton.setVisibility(INVISIBLE);
+                    clearButton.setVisibility(INVISIBLE);
                 }
             }
         });
@@ -103,10 +103,9 @@ public class TitleEditText extends RelativeLayout {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 if (textWatchers != null) {
-                    ArrayList<TextWatcher> watchers = textWatchers;
-                    int size = watchers.size();
+                    int size = textWatchers.size();
                     for (int index = 0; index < size; index++) {
-                        watchers.get(index).beforeTextChanged(charSequence, start, count, after);
+                        textWatchers.get(index).beforeTextChanged(charSequence, start, count, after);
                     }
                 }
             }
@@ -114,24 +113,22 @@ public class TitleEditText extends RelativeLayout {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (textWatchers != null) {
-                    ArrayList<TextWatcher> watchers = textWatchers;
-                    int size = watchers.size();
+                    int size = textWatchers.size();
                     for (int index = 0; index < size; index++) {
-                        watchers.get(index).onTextChanged(charSequence, start, before, count);
+                        textWatchers.get(index).onTextChanged(charSequence, start, before, count);
                     }
                 }
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (TitleEditText.this.focused) {
-                    TitleEditText.this.clearButton.setVisibility(TitleEditText.this.editText.getText().toString().length() > 0 ? VISIBLE : INVISIBLE);
+                if (focused) {
+                    clearButton.setVisibility(editText.getText().toString().length() > 0 ? VISIBLE : INVISIBLE);
                 }
                 if (textWatchers != null) {
-                    ArrayList<TextWatcher> watchers = textWatchers;
-                    int size = watchers.size();
+                    int size = textWatchers.size();
                     for (int index = 0; index < size; index++) {
-                        watchers.get(index).afterTextChanged(editable);
+                        textWatchers.get(index).afterTextChanged(editable);
                     }
                 }
             }
@@ -168,7 +165,7 @@ public class TitleEditText extends RelativeLayout {
 
                     eyeButton.setVisibility(GONE);
 
-                    LayoutParams clearButtonLp = ((LayoutParams) clearButton.getLayoutParams());
+                    LayoutParams clearButtonLp = (LayoutParams) clearButton.getLayoutParams();
                     clearButtonLp.addRule(ALIGN_PARENT_RIGHT);
                     clearButton.setLayoutParams(clearButtonLp);
                 }
@@ -204,25 +201,25 @@ public class TitleEditText extends RelativeLayout {
 
     private void bindViews() {
 
-        titleView = (TextView) findViewById(R.id.tvTitle);
+        titleView = findViewById(R.id.tvTitle);
 
-        editText = (EditText) findViewById(R.id.edtContent);
+        editText = findViewById(R.id.edtContent);
 
-        eyeButton = (Button) findViewById(R.id.btnRightEye);
+        eyeButton = findViewById(R.id.btnRightEye);
 
-        clearButton = (Button) findViewById(R.id.btnRightClear);
+        clearButton = findViewById(R.id.btnRightClear);
 
         eyeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                TitleEditText.this.toggleEye();
+                toggleEye();
             }
         });
 
         clearButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                TitleEditText.this.clearContent();
+                clearContent();
             }
         });
     }
@@ -264,8 +261,8 @@ public class TitleEditText extends RelativeLayout {
 
     public void setCursorToEnd() {
         if (editText.getText().toString().length() > 0) {
-            Editable etable = editText.getText();
-            Selection.setSelection(etable, etable.length());
+            Editable editable = editText.getText();
+            Selection.setSelection(editable, editable.length());
         }
     }
 

@@ -183,8 +183,7 @@ public class XmlReader {
 			if (null == object) {
 				return null;
 			} else {
-				NodeList nodeList = (NodeList) object;
-				return nodeList;
+				return (NodeList) object;
 			}
 		} catch (XPathExpressionException e1) {
 			return null;

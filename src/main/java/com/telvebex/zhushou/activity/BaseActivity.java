@@ -142,7 +142,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setupToolbar(int toolbarId) {
-        toolbar = (Toolbar) findViewById(toolbarId);
+        toolbar = findViewById(toolbarId);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -161,7 +161,7 @@ public class BaseActivity extends AppCompatActivity {
      * title. A null listener makes the back arrow finish the activity.
      */
     public void setupToolbarWithNavBack(int toolbarId, String title, View.OnClickListener onClickListener) {
-        toolbar = (Toolbar) findViewById(toolbarId);
+        toolbar = findViewById(toolbarId);
 
         if (toolbar != null) {
 

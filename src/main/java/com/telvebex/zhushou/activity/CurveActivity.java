@@ -166,7 +166,7 @@ public class CurveActivity extends BaseActivity {
             }
 
             for (int j = 0; j < schema.getArrRows().size(); j++) {
-                SchemaRow row = (SchemaRow) schema.getArrRows().get(j);
+                SchemaRow row = schema.getArrRows().get(j);
                 if (i == 0) {
                     xLabels.add(row.getDictKV().get(field.getFieldName()));
                 }

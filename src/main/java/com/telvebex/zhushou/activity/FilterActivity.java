@@ -75,8 +75,8 @@ public class FilterActivity extends BaseActivity implements DatePickerDialog.OnD
         EventBus.getDefault().register(this);
         storeInfo = new StoreInfo();
         // Defaults to the menu's first store; an empty store list throws here.
-        storeInfo.setStoreName((String) selectedMenu.getArrStoreName().get(0));
-        storeInfo.setStoreNo((String) selectedMenu.getArrStoreNo().get(0));
+        storeInfo.setStoreName(selectedMenu.getArrStoreName().get(0));
+        storeInfo.setStoreNo(selectedMenu.getArrStoreNo().get(0));
 
         edtStore.getContentTextView().setText(storeInfo.getStoreName());
 

@@ -114,7 +114,7 @@ public class PieActivity extends BaseActivity {
             columnData.put(field.getFieldName(), fieldData);
             if(i!=0) valueFieldNames.add(field.getFieldName());
             for (int j = 0; j < schemaList.getArrRows().size(); j++) {
-                SchemaRow row = (SchemaRow) schemaList.getArrRows().get(j);
+                SchemaRow row = schemaList.getArrRows().get(j);
                 //首列做切片标签
                 if (i == 0) {
                     sliceLabels.add(row.getDictKV().get(field.getFieldName()));

@@ -42,7 +42,7 @@ public class SubMenuAdapter extends BaseItemClickAdapter<SubMenuAdapter.ViewHold
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_result, viewGroup, false);
 
-        LinearLayout cellContainer = (LinearLayout) view.findViewById(R.id.cellContainer);
+        LinearLayout cellContainer = view.findViewById(R.id.cellContainer);
         buildCellViews(cellContainer);
 
         return new ViewHolder(view, this);
