@@ -158,8 +158,8 @@ public class CurveActivity extends BaseActivity {
         ArrayList<SchemaField> arrFields = schema.getArrFields();
         for (int i = 0; i < arrFields.size(); i++) {
             SchemaField field = arrFields.get(i);
-            ArrayList<String> key = new ArrayList<>();
-            fieldValues.put(field.getFieldName(), key);
+            ArrayList<String> values = new ArrayList<>();
+            fieldValues.put(field.getFieldName(), values);
             if (i != 0) {
                 fieldLabels.add(field.getDisplayLabel());
                 fieldNames.add(field.getFieldName());
@@ -171,7 +171,7 @@ public class CurveActivity extends BaseActivity {
                     xLabels.add(row.getDictKV().get(field.getFieldName()));
                 }
 
-                key.add(row.getDictKV().get(field.getFieldName()));
+                values.add(row.getDictKV().get(field.getFieldName()));
             }
         }
     }

@@ -28,9 +28,9 @@ public class ChangePwdPresenterImpl implements ChangePasswordContract.ChangePass
 
     public void changePwd(LoginAccount loginAccount, final String newPwd, final Context context) {
         view.showLoading();
-        ClientCommand xmlStr = CommandFactory.genChangePwdCommand(context, loginAccount.getUserId(), loginAccount.getUserPwd(),
+        ClientCommand command = CommandFactory.genChangePwdCommand(context, loginAccount.getUserId(), loginAccount.getUserPwd(),
                 loginAccount.isUseOnlineServer(), loginAccount.getDogNo(), loginAccount.getDogPwd(), newPwd);
-        Api.changePwd(this, xmlStr, new Callback<ServerResult>() {
+        Api.changePwd(this, command, new Callback<ServerResult>() {
             @Override
             public void onFailure(String message) {
                 view.hideLoading(message);

@@ -21,15 +21,15 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
     public void login(final String userId, final String userPwd, final boolean isUseOnlineServer,
                       final String dogNo, final String dogPwd, final Context context) {
         view.showLoading();
-        ClientCommand xmlStr = CommandFactory.genLoginCommand(context, userId, userPwd, isUseOnlineServer, dogNo, dogPwd);
-        Api.login(this, xmlStr, new Callback<ServerResult>() {
+        ClientCommand command = CommandFactory.genLoginCommand(context, userId, userPwd, isUseOnlineServer, dogNo, dogPwd);
+        Api.login(this, command, new Callback<ServerResult>() {
             @Override
             public void onFailure(String message) {
                 view.hideLoading(message);
             }
 
             @Override
-            public void onSuccess(ServerResult t) {
+            public void onSuccess(ServerResult result) {
                 LoginAccount loginAccount = new LoginAccount();
                 loginAccount.setUserId(userId);
                 loginAccount.setUserPwd(userPwd);

@@ -26,17 +26,17 @@ public class MenuPresenterImpl implements MenuListContract.MenuListPresenter {
     }
 
     public void fetchMenuList(LoginAccount loginAccount, Context context) {
-        ClientCommand xmlStr = CommandFactory.genMenuCommand(context, loginAccount.getUserId(), loginAccount.getUserPwd(),
+        ClientCommand command = CommandFactory.genMenuCommand(context, loginAccount.getUserId(), loginAccount.getUserPwd(),
                 loginAccount.isUseOnlineServer(), loginAccount.getDogNo(), loginAccount.getDogPwd());
-        Api.getMainMenu(this, xmlStr, new Callback<ArrayList<MenuItem2>>() {
+        Api.getMainMenu(this, command, new Callback<ArrayList<MenuItem2>>() {
             @Override
             public void onFailure(String message) {
                 view.showTip(message);
             }
 
             @Override
-            public void onSuccess(ArrayList<MenuItem2> t) {
-                view.fetchMenuListSuccess(t);
+            public void onSuccess(ArrayList<MenuItem2> menus) {
+                view.fetchMenuListSuccess(menus);
             }
         });
     }

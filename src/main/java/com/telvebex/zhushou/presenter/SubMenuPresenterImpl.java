@@ -44,16 +44,16 @@ public class SubMenuPresenterImpl implements MenuCommandContract.MenuCommandPres
             }
 
             @Override
-            public void onSuccess(SchemaResponse t) {
+            public void onSuccess(SchemaResponse response) {
                 view.hideLoading();
-                if (t.getSchemaList() == null) {
+                if (response.getSchemaList() == null) {
                     view.hideLoading(ZhushouApplication.getInstance().getString(R.string.parse_xml_error));
                     return;
                 }
-                if (t.getSchemaList().getArrRows() == null || t.getSchemaList().getArrRows().size() == 0) {
+                if (response.getSchemaList().getArrRows() == null || response.getSchemaList().getArrRows().size() == 0) {
                     view.hideLoading(ZhushouApplication.getInstance().getString(R.string.no_data));
                 } else {
-                    view.fetchMenuCommandResultSuccess(t.getSchemaList(), t.getSubMenuType());
+                    view.fetchMenuCommandResultSuccess(response.getSchemaList(), response.getSubMenuType());
                 }
             }
         });

@@ -68,18 +68,18 @@ public class SchemaResponse extends ServerResult {
 			Node node = nodeList.item(i);
 			if(node.getNodeType() == Node.ELEMENT_NODE) {
 				NamedNodeMap map = node.getAttributes();
-				SchemaRow modelOne = new SchemaRow();
-				modelOne.setArrKeys(arrKeys);
-				modelOne.setArrValues(new ArrayList<String>());
-				modelOne.setDictKV(new Hashtable<String, String>());
+				SchemaRow row = new SchemaRow();
+				row.setArrKeys(arrKeys);
+				row.setArrValues(new ArrayList<String>());
+				row.setDictKV(new Hashtable<String, String>());
 				for(String key : arrKeys) {
-					String tempValue = XmlReader.getValueFromMap(map, key);
-					modelOne.getArrValues().add(tempValue);
+					String value = XmlReader.getValueFromMap(map, key);
+					row.getArrValues().add(value);
 					// Duplicate field names keep both values in the list but only the last in the
 					// table; Hashtable.put throws on a null value.
-					modelOne.getDictKV().put(key, tempValue);
+					row.getDictKV().put(key, value);
 				}
-				schemaList.getArrRows().add(modelOne);
+				schemaList.getArrRows().add(row);
 			}
 		}
 	}
