@@ -182,7 +182,7 @@ public class ImageTextViewIndicator extends RelativeLayout {
         // A titleWidth that is absent or 0 keeps the width from the layout.
         if (shareAttrs.getDimensionPixelSize(R.styleable.ShareAttrs_titleWidth, 0) != 0) {
             titleView.setWidth(shareAttrs.getDimensionPixelSize(R.styleable.ShareAttrs_titleWidth,
-                    0x3c));
+                    60));
         }
         // endregion
 

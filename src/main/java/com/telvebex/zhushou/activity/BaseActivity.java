@@ -206,9 +206,9 @@ public class BaseActivity extends AppCompatActivity {
             public void run() {
                 progressHud.showWithStatus(getString(stringResId), SVProgressHUD.SVProgressHUDMaskType.Gradient);
                 // Hides the soft keyboard so it does not stay above the modal HUD.
-                InputMethodManager manager = ((InputMethodManager) BaseActivity.this.getSystemService(Activity.INPUT_METHOD_SERVICE));
+                InputMethodManager manager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 if (manager != null)
-                    manager.hideSoftInputFromWindow(BaseActivity.this.getWindow().getDecorView().getWindowToken(), 0);
+                    manager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             }
         });
     }

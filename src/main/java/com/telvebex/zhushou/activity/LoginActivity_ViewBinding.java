@@ -31,7 +31,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     //btnLogin
     View btnLogin = Utils.findRequiredView(source, R.id.btnLogin,
         "field 'btnLogin' and method 'login'");
-    finder.btnLogin = (Button) Utils.castView(btnLogin, R.id.btnLogin,
+    finder.btnLogin = Utils.castView(btnLogin, R.id.btnLogin,
         "field 'btnLogin'", Button.class);
     btnLoginView = btnLogin;
     btnLogin.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,22 +41,22 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
 
     //edtUserPwd
-    finder.edtUserPwd = (TitleEditText) Utils.findRequiredViewAsType(source, R.id.edtUserPwd,
+    finder.edtUserPwd = Utils.findRequiredViewAsType(source, R.id.edtUserPwd,
         "field 'edtUserPwd'", TitleEditText.class);
     //edtUserId
-    finder.edtUserId = (TitleEditText) Utils.findRequiredViewAsType(source, R.id.edtUserId,
+    finder.edtUserId = Utils.findRequiredViewAsType(source, R.id.edtUserId,
             "field 'edtUserId'", TitleEditText.class);
     //edtDogNo
-    finder.edtDogNo = (TitleEditText) Utils.findRequiredViewAsType(source, R.id.edtDogNo,
+    finder.edtDogNo = Utils.findRequiredViewAsType(source, R.id.edtDogNo,
             "field 'edtDogNo'", TitleEditText.class);
     //edtDogPwd
-    finder.edtDogPwd = (TitleEditText) Utils.findRequiredViewAsType(source, R.id.edtDogPwd,
+    finder.edtDogPwd = Utils.findRequiredViewAsType(source, R.id.edtDogPwd,
             "field 'edtDogPwd'", TitleEditText.class);
     //swRememberAccAndPwd
-    finder.swRememberAccAndPwd = (SwitchButton) Utils.findRequiredViewAsType(source, R.id.swRememberAccAndPwd,
+    finder.swRememberAccAndPwd = Utils.findRequiredViewAsType(source, R.id.swRememberAccAndPwd,
             "field 'swRememberAccAndPwd'", SwitchButton.class);
     //areaOnlineContainer
-    finder.areaOnlineContainer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.areaOnlineContainer,
+    finder.areaOnlineContainer = Utils.findRequiredViewAsType(source, R.id.areaOnlineContainer,
             "field 'areaOnlineContainer'", LinearLayout.class);
 
     //chooseSaveAccount

@@ -22,7 +22,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = finder;
 
     //bottomNavigationView
-    finder.bottomNavigationView = (BottomNavigationView) Utils.findRequiredViewAsType(source, R.id.bottomNavigationView,
+    finder.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottomNavigationView,
             "field 'bottomNavigationView'", BottomNavigationView.class);
   }
 

@@ -23,10 +23,10 @@ public class PieActivity_ViewBinding implements Unbinder {
     this.target = finder;
 
     //tvTitle
-    finder.tvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvTitle, 
+    finder.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, 
         "field 'tvTitle'", TextView.class);
     //chart1
-    finder.mChart = (PieChart) Utils.findRequiredViewAsType(source, R.id.chart1, 
+    finder.mChart = Utils.findRequiredViewAsType(source, R.id.chart1, 
         "field 'mChart'", PieChart.class);
   }
 
