@@ -136,13 +136,13 @@ public class AppUtil {
 	 */
 	public static String genSign(String paramString, String key) {
 		SortedMap<String, String> sortMap = new TreeMap<String, String>();
-		String[] paramsA = paramString.split("&");
-		for (int i = 0; i < paramsA.length; i++) {
-			String[] key_value = paramsA[i].split("=", 2);
-			if (key_value.length > 1) {
-				sortMap.put(key_value[0], key_value[1]);
+		String[] pairs = paramString.split("&");
+		for (int i = 0; i < pairs.length; i++) {
+			String[] keyValue = pairs[i].split("=", 2);
+			if (keyValue.length > 1) {
+				sortMap.put(keyValue[0], keyValue[1]);
 			} else {
-				sortMap.put(key_value[0], StringUtil.emptyString());
+				sortMap.put(keyValue[0], StringUtil.emptyString());
 			}
 		}
 		return genSign(sortMap, key);

@@ -118,31 +118,31 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
     @OnClick(R.id.btnLogin)
     public void login() {
-        String sdogNo = edtDogNo.getText().toString();
-        String sdogPwd = edtDogPwd.getText().toString();
-        String sacc = edtUserId.getText().toString();
-        String spwd = edtUserPwd.getText().toString();
+        String dogNo = edtDogNo.getText().toString();
+        String dogPwd = edtDogPwd.getText().toString();
+        String userId = edtUserId.getText().toString();
+        String userPwd = edtUserPwd.getText().toString();
 
         if (appConfig.isUseOnlineServer()) {
-            if (StringUtil.isEmptyString(sdogNo)) {
+            if (StringUtil.isEmptyString(dogNo)) {
                 Toast.makeText(LoginActivity.this, R.string.input_dog_hint, Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (StringUtil.isEmptyString(sdogPwd)) {
+            if (StringUtil.isEmptyString(dogPwd)) {
                 Toast.makeText(LoginActivity.this, R.string.input_dog_pwd_hint, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        if (StringUtil.isEmptyString(sacc)) {
+        if (StringUtil.isEmptyString(userId)) {
             Toast.makeText(LoginActivity.this, R.string.account_hint, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (StringUtil.isEmptyString(spwd)) {
+        if (StringUtil.isEmptyString(userPwd)) {
             Toast.makeText(LoginActivity.this, R.string.password_hint, Toast.LENGTH_SHORT).show();
             return;
         }
-        this.loginPresenter.login(sacc,spwd,
-                this.appConfig.isUseOnlineServer(),sdogNo,sdogPwd,this);
+        this.loginPresenter.login(userId,userPwd,
+                this.appConfig.isUseOnlineServer(),dogNo,dogPwd,this);
     }
 
     /**

@@ -116,30 +116,30 @@ public class AppStateCache {
 	 * restored.
 	 */
 	public void tryToRestore() {
-		AppStateCache temp = this.loadFromPreferences();
-		if(temp != null) {
+		AppStateCache stored = this.loadFromPreferences();
+		if(stored != null) {
 			if(this.loginAccount == null)
-				this.loginAccount = temp.getLoginAccount();
+				this.loginAccount = stored.getLoginAccount();
 			if(this.selectedMainMenu == null)
-				this.selectedMainMenu = temp.getSelectedMainMenu();
+				this.selectedMainMenu = stored.getSelectedMainMenu();
 			if(this.searchInfo == null)
-				this.searchInfo = temp.getSearchInfo();
+				this.searchInfo = stored.getSearchInfo();
 			if(this.schemaList == null)
-				this.schemaList = temp.getSchemaList();
+				this.schemaList = stored.getSchemaList();
 		}
 	}
 	
 	private AppStateCache loadFromPreferences() {
-		AppStateCache temp = null;
+		AppStateCache stored = null;
 		// Once cachedJson holds a value, later calls on this instance return null without reading storage.
 		if(context != null && StringUtil.isEmptyString(cachedJson)) {
 			SharedPreferences preferences = context.getSharedPreferences("kApplicationCache",
 					Context.MODE_PRIVATE);
 			cachedJson = preferences.getString("kApplicationCacheJson", null);
 			if(cachedJson != null) {
-				temp = JSON.parseObject(cachedJson, AppStateCache.class);
+				stored = JSON.parseObject(cachedJson, AppStateCache.class);
 			}
 		}
-		return temp;
+		return stored;
 	}
 }

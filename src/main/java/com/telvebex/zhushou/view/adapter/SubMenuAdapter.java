@@ -57,8 +57,8 @@ public class SubMenuAdapter extends BaseItemClickAdapter<SubMenuAdapter.ViewHold
         if (row.isLine()){
             int count = holder.cellContainer.getChildCount();
             for (int j = 0; j < count; j++){
-                TextView el = (TextView)holder.cellContainer.getChildAt(j);
-                el.setText(StringUtil.emptyString());
+                TextView cell = (TextView)holder.cellContainer.getChildAt(j);
+                cell.setText(StringUtil.emptyString());
             }
 
             holder.cellContainer.setVisibility(View.GONE);
@@ -66,8 +66,8 @@ public class SubMenuAdapter extends BaseItemClickAdapter<SubMenuAdapter.ViewHold
         } else if (row.isBlank()){
             int count = holder.cellContainer.getChildCount();
             for (int j = 0; j < count; j++){
-                TextView el = (TextView)holder.cellContainer.getChildAt(j);
-                el.setText(StringUtil.emptyString());
+                TextView cell = (TextView)holder.cellContainer.getChildAt(j);
+                cell.setText(StringUtil.emptyString());
             }
 
             holder.cellContainer.setVisibility(View.GONE);
@@ -75,8 +75,8 @@ public class SubMenuAdapter extends BaseItemClickAdapter<SubMenuAdapter.ViewHold
         } else {
             int count = holder.cellContainer.getChildCount();
             for (int j = 0; j < count; j++) {
-                TextView el = (TextView) holder.cellContainer.getChildAt(j);
-                el.setText(row.getArrValues().get(j));
+                TextView cell = (TextView) holder.cellContainer.getChildAt(j);
+                cell.setText(row.getArrValues().get(j));
             }
 
             holder.cellContainer.setVisibility(View.VISIBLE);
